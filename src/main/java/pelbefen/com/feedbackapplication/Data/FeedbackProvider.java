@@ -56,6 +56,8 @@ public class FeedbackProvider extends ContentProvider {
                         selection, selectionArgs, null, null, sortOrder);
                 break;
             case MEMBER_ID:
+                selection = FeedbackContract.Members.COLUMN_MEMBER_ID + " = ?";
+                selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 cursor = db.query(FeedbackContract.Members.TABLE_NAME, projection,
                         selection, selectionArgs, null, null, null);
                 break;
@@ -64,6 +66,8 @@ public class FeedbackProvider extends ContentProvider {
                         selection, selectionArgs, null, null, null);
                 break;
             case RESULT_ID:
+                selection = FeedbackContract.Results.COLUMN_RESULT_ID + " = ?";
+                selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 cursor = db.query(FeedbackContract.Results.TABLE_NAME, projection,
                         selection, selectionArgs, null, null, null);
                 break;

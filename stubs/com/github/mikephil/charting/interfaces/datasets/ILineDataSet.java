@@ -1,0 +1,7 @@
+// Stand-in for the chart library (not served by any registry here): it keeps what the app gives it
+// and draws nothing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface ILineDataSet {
+    String getLabel();
+}
