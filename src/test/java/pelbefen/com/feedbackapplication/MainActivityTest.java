@@ -28,7 +28,6 @@ import java.util.List;
 import pelbefen.com.feedbackapplication.Data.FeedbackContract;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
