@@ -59,6 +59,8 @@ public class LoginActivityTest {
 
     @Test
     public void registerThenLoginOpensMainWithTheMembersSession() {
+        assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("pelbefen.com.feedbackapplication").getComponent().getClassName());
         assertOpensMain(signIn(R.id.btn_register, "Ann", "ann@example.com", "secret"));
         RuntimeEnvironment.getApplication().getSharedPreferences("FeedbackSession", 0).edit().clear().commit();
 
