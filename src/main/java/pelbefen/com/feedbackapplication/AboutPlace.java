@@ -139,8 +139,10 @@ public class AboutPlace extends Fragment {
             // A null or SQL failure during the query is shown in a dialog instead of being thrown.
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -175,8 +177,10 @@ public class AboutPlace extends Fragment {
         } catch (NullPointerException | SQLException e) {
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -240,9 +244,11 @@ public class AboutPlace extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Closes the handles left by the last query, which the query methods have already closed
-        // once.
-        cursor.close();
-        sqliteDB.close();
+        // Closes the handles left by the last query, if one has run; the query methods have
+        // already closed them once.
+        if (cursor != null)
+            cursor.close();
+        if (sqliteDB != null)
+            sqliteDB.close();
     }
 }

@@ -43,7 +43,8 @@ public class FoodFragment extends Fragment {
     AlertDialogManager alert = new AlertDialogManager();
     private Cursor cursor;
 
-    private String[] values;
+    // The x-axis labels: index i labels the rating i, from 0 to 5 stars.
+    private String[] values = {"0 Stars", "1 Stars", "2 Stars", "3 Stars", "4 Stars", "5 Stars"};
 
     @Nullable
     @Override
@@ -66,8 +67,7 @@ public class FoodFragment extends Fragment {
                 ArrayList<PieEntry> eQuality = new ArrayList<>();
                 ArrayList<PieEntry> eTaste = new ArrayList<>();
 
-                // Must run before DrawLineChart below, because this is the only call that fills
-                // values, the x-axis labels.
+                // Each point sits at x = its rating, so the three series share the labels in values.
                 getDataForPieWithLabel("SELECT count(Q5) As CountQ5, Q5 As Q5Name FROM RESULTS group by Q5 order by Q5;", foodEnteries, eFood);
                 getDataForPie("SELECT count(Q6) As CountQ6, Q6 As Q6Name FROM RESULTS group by Q6 order by Q6;", tasteEnteries, eTaste);
                 getDataForPie("SELECT count(Q7) As CountQ7, Q7 As Q7Name FROM RESULTS group by Q7 order by Q7;", qualityEnteries, eQuality);
@@ -93,9 +93,6 @@ public class FoodFragment extends Fragment {
 
                 if (iLineDataSets.size() > 0) {
                     LineChart lineChart = (LineChart) rootView.findViewById(R.id.line_food_chart);
-                    // Every series shares the labels built from the Q5 rows, so the i-th Taste or
-                    // Quality point is labelled with the i-th Food rating. With Food ratings 3, 4,
-                    // 5 and Taste ratings 4, 5, Taste's 4 sits under "3 Stars".
                     DrawLineChart(iLineDataSets, lineChart, values);
                 }
 
@@ -119,16 +116,16 @@ public class FoodFragment extends Fragment {
     }
 
     /**
-     * i must be below the row count of the query that sized values.
+     * i is a rating, from 0 to 5.
      */
     private void AddLabel(int i, String label) {
         this.values[i] = label;
     }
 
     /**
-     * Fills entries and pieEntries from one grouped query and rebuilds values so index i labels x
-     * = i. Opens and closes the database on every call, and the fields keep the last handles for
-     * onStop.
+     * Fills entries and pieEntries from one grouped query and sets the label in values of each
+     * rating found. Opens and closes the database on every call, and the fields keep the last
+     * handles for onStop.
      */
     private void getDataForPieWithLabel(String sqlCmd, List<Entry> entries, ArrayList<PieEntry> pieEntries) {
         try {
@@ -138,23 +135,19 @@ public class FoodFragment extends Fragment {
 
             if (cursor.getCount() > 0) {
 
-                int cntr = 0;
-                values = new String[cursor.getCount()];
-
                 if (cursor != null) {
 
                     if (cursor.moveToFirst()) {
                         do {
-                            // x is the row position, not the rating. Ratings 2 and 5 sit at x 0
-                            // and x 1.
-                            entries.add(new Entry(cntr, (float) cursor.getDouble(0)));
+                            // x is the rating, as in getDataForPie. Ratings 2 and 5 sit at x 2
+                            // and x 5.
+                            entries.add(new Entry((float) cursor.getDouble(1), (float) cursor.getDouble(0)));
                             // rating is stored as a real; drop the ".0" for the label
                             int value = Integer.parseInt(String.valueOf(cursor.getDouble(1)).replace(".0", ""));
                             // A stored 4.0 becomes "4" here, giving "4 Stars". This holds only for
                             // whole-number ratings.
-                            AddLabel(cntr, value + " Stars");
+                            AddLabel(value, value + " Stars");
                             pieEntries.add(new PieEntry((float) cursor.getDouble(0), value + " Stars"));
-                            ++cntr;
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
@@ -165,8 +158,10 @@ public class FoodFragment extends Fragment {
             // A null or SQL failure is reported in a dialog instead of being thrown.
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -181,17 +176,14 @@ public class FoodFragment extends Fragment {
 
             if (cursor.getCount() > 0) {
 
-                int cntr = 0;
-
                 if (cursor != null) {
 
                     if (cursor.moveToFirst()) {
                         do {
-                            entries.add(new Entry(cntr, (float) cursor.getDouble(0)));
+                            entries.add(new Entry((float) cursor.getDouble(1), (float) cursor.getDouble(0)));
                             // rating is stored as a real; drop the ".0" for the label
                             int value = Integer.parseInt(String.valueOf(cursor.getDouble(1)).replace(".0", ""));
                             pieEntries.add(new PieEntry((float) cursor.getDouble(0), value + " Stars"));
-                            ++cntr;
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
@@ -201,8 +193,10 @@ public class FoodFragment extends Fragment {
         } catch (NullPointerException | SQLException e) {
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -268,9 +262,11 @@ public class FoodFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Closes the handles left by the last query, which the query methods have already closed
-        // once.
-        cursor.close();
-        sqliteDB.close();
+        // Closes the handles left by the last query, if one has run; the query methods have
+        // already closed them once.
+        if (cursor != null)
+            cursor.close();
+        if (sqliteDB != null)
+            sqliteDB.close();
     }
 }

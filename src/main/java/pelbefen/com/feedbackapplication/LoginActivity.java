@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.security.MessageDigest;
+
 import pelbefen.com.feedbackapplication.Data.FeedbackContract;
+import pelbefen.com.feedbackapplication.Data.FeedbackProvider;
 import pelbefen.com.feedbackapplication.Other.SessionManager;
 
 /**
@@ -62,13 +65,18 @@ public class LoginActivity extends AppCompatActivity {
 
     private void Login() {
         Cursor cursor = getContentResolver().query(FeedbackContract.Members.CONTENT_URI,
-                new String[]{FeedbackContract.Members.COLUMN_MEMBER_NAME},
-                FeedbackContract.Members.COLUMN_MEMBER_EMAIL + " = ? AND "
-                        + FeedbackContract.Members.COLUMN_MEMBER_PASSWORD + " = ?",
-                new String[]{txtEmail.getText().toString(), txtPassword.getText().toString()}, null);
+                new String[]{FeedbackContract.Members.COLUMN_MEMBER_NAME,
+                        FeedbackContract.Members.COLUMN_MEMBER_PASSWORD},
+                FeedbackContract.Members.COLUMN_MEMBER_EMAIL + " = ?",
+                new String[]{txtEmail.getText().toString()}, null);
         String name = null;
-        if (cursor.moveToFirst()) {
-            name = cursor.getString(0);
+        while (name == null && cursor.moveToNext()) {
+            String stored = cursor.getString(1);
+            String typed = FeedbackProvider.hashPassword(txtPassword.getText().toString(),
+                    stored.split(":")[0]);
+            if (MessageDigest.isEqual(stored.getBytes(), typed.getBytes())) {
+                name = cursor.getString(0);
+            }
         }
         cursor.close();
         if (name == null) {

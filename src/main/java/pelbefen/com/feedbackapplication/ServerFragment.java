@@ -90,8 +90,10 @@ public class ServerFragment extends Fragment {
             // SQLiteException extends SQLException, so a missing RESULTS table ends up here.
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -116,7 +118,9 @@ public class ServerFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        cursor.close();
-        sqliteDB.close();
+        if (cursor != null)
+            cursor.close();
+        if (sqliteDB != null)
+            sqliteDB.close();
     }
 }

@@ -41,8 +41,10 @@ public class SummaryFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        cursor.close();
-        sqliteDB.close();
+        if (cursor != null)
+            cursor.close();
+        if (sqliteDB != null)
+            sqliteDB.close();
     }
 
     @Nullable
@@ -108,8 +110,10 @@ public class SummaryFragment extends Fragment {
             // A missing RESULTS table arrives here as SQLiteException, a subclass of SQLException.
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 
@@ -132,8 +136,10 @@ public class SummaryFragment extends Fragment {
         } catch (NullPointerException | SQLException e) {
             alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
         } finally {
-            cursor.close();
-            sqliteDB.close();
+            if (cursor != null)
+                cursor.close();
+            if (sqliteDB != null)
+                sqliteDB.close();
         }
     }
 

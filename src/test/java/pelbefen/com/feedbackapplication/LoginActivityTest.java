@@ -62,6 +62,11 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("pelbefen.com.feedbackapplication").getComponent().getClassName());
         assertOpensMain(signIn(R.id.btn_register, "Ann", "ann@example.com", "secret"));
+        Cursor stored = RuntimeEnvironment.getApplication().getContentResolver().query(
+                FeedbackContract.Members.CONTENT_URI, new String[]{"Password"}, null, null, null);
+        stored.moveToFirst();
+        assertFalse(stored.getString(0).contains("secret"));
+        stored.close();
         RuntimeEnvironment.getApplication().getSharedPreferences("FeedbackSession", 0).edit().clear().commit();
 
         assertOpensMain(signIn(R.id.btn_login, "", "ann@example.com", "secret"));

@@ -11,6 +11,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -111,7 +114,11 @@ public class MainActivityTest {
         assertEquals("Food", series.get(0).getLabel());
         assertEquals("Taste", series.get(1).getLabel());
         assertEquals("Quality", series.get(2).getLabel());
-        assertEquals("5 Stars", line.getXAxis().getValueFormatter().getFormattedValue(1, line.getXAxis()));
+        // Quality's ratings 3 and 5 are not Food's 4 and 5: each point is labelled with its own rating.
+        List<Entry> quality = ((LineDataSet) series.get(2)).getValues();
+        IAxisValueFormatter labels = line.getXAxis().getValueFormatter();
+        assertEquals("3 Stars", labels.getFormattedValue(quality.get(0).getX(), line.getXAxis()));
+        assertEquals("5 Stars", labels.getFormattedValue(quality.get(1).getX(), line.getXAxis()));
         assertPie(page.getView().findViewById(R.id.pie_chart_food), "Food", "4 Stars", 2, "5 Stars", 1);
         assertPie(page.getView().findViewById(R.id.pie_chart_taste), "Taste", "4 Stars", 1, "5 Stars", 2);
         assertPie(page.getView().findViewById(R.id.pie_chart_quality), "Quality", "3 Stars", 2, "5 Stars", 1);
@@ -133,6 +140,15 @@ public class MainActivityTest {
         assertEquals("Great food", list.getItem(0));
         assertEquals("Slow service", list.getItem(1));
         assertEquals("Nice place", list.getItem(2));
+    }
+
+    @Test
+    public void pagesShowAnErrorBeforeAnyResultIsStored() {
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("reviews.db", 0, null).execSQL("DROP TABLE RESULTS");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        showPage(3, AboutPlace.class);
+        assertEquals("Error", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        controller.pause().stop().destroy();
     }
 
     @Test

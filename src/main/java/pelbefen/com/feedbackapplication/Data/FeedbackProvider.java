@@ -8,7 +8,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.util.Base64;
 import android.util.Patterns;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class FeedbackProvider extends ContentProvider {
 
@@ -63,7 +71,7 @@ public class FeedbackProvider extends ContentProvider {
                 break;
             case RESULT:
                 cursor = db.query(FeedbackContract.Results.TABLE_NAME, projection,
-                        selection, selectionArgs, null, null, null);
+                        selection, selectionArgs, null, null, sortOrder);
                 break;
             case RESULT_ID:
                 selection = FeedbackContract.Results.COLUMN_RESULT_ID + " = ?";
@@ -129,6 +137,11 @@ public class FeedbackProvider extends ContentProvider {
         if (password == null || password.length() < 4) {
             throw new IllegalArgumentException("Password is required, must be more than 4 characters long");
         }
+        // Only a salted hash of the password is stored
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        values.put(FeedbackContract.Members.COLUMN_MEMBER_PASSWORD,
+                hashPassword(password, Base64.encodeToString(salt, Base64.NO_WRAP)));
 
         long id = db.insert(FeedbackContract.Members.TABLE_NAME, null, values);
         // Once we know the ID of the new row in the table,
@@ -139,6 +152,21 @@ public class FeedbackProvider extends ContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
 
         return sUri;
+    }
+
+    /**
+     * Returns "salt:hash", the PBKDF2 hash of the password with the salt. A sign-in passes the salt
+     * of the stored value, the part before ':', and compares the result with that value.
+     */
+    public static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(),
+                    salt.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Uri insertResult(Uri uri, ContentValues values) {
