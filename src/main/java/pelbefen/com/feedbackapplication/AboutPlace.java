@@ -76,18 +76,18 @@ public class AboutPlace extends Fragment {
                 // A chart is filled only when its query returned rows. Otherwise it keeps the
                 // empty state its layout gives it.
                 if (eAmbiance.size() > 0) {
-                    PieChart pieChartFood = (PieChart) rootView.findViewById(R.id.pie_chart_ambiance);
-                    DrawPieChart(eAmbiance, pieChartFood, "Ambiance");
+                    PieChart pieChartAmbiance = (PieChart) rootView.findViewById(R.id.pie_chart_ambiance);
+                    DrawPieChart(eAmbiance, pieChartAmbiance, "Ambiance");
                 }
 
                 if (eClean.size() > 0) {
-                    PieChart pieChartTaste = (PieChart) rootView.findViewById(R.id.pie_chart_clean);
-                    DrawPieChart(eClean, pieChartTaste, "Cleanliness");
+                    PieChart pieChartClean = (PieChart) rootView.findViewById(R.id.pie_chart_clean);
+                    DrawPieChart(eClean, pieChartClean, "Cleanliness");
                 }
 
                 if (eService.size() > 0) {
-                    PieChart pieChartQuality = (PieChart) rootView.findViewById(R.id.pie_chart_speed);
-                    DrawPieChart(eService, pieChartQuality, "Quality of Service");
+                    PieChart pieChartService = (PieChart) rootView.findViewById(R.id.pie_chart_speed);
+                    DrawPieChart(eService, pieChartService, "Quality of Service");
                 }
             }
         });

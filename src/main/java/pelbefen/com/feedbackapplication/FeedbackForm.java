@@ -75,9 +75,9 @@ public class FeedbackForm extends AppCompatActivity {
 
         ContentValues values = new ContentValues();
         values.put("Q1", rbOverAllExperience.getRating());
-        values.put("Q2", getRadioButtonString(rgCourteous));
-        values.put("Q3", getRadioButtonString(rgInformative));
-        values.put("Q4", getRadioButtonString(rgPrompt));
+        values.put("Q2", getRadioButtonValue(rgCourteous));
+        values.put("Q3", getRadioButtonValue(rgInformative));
+        values.put("Q4", getRadioButtonValue(rgPrompt));
 
         values.put("Q5", rbFood.getRating());
         values.put("Q6", rbTaste.getRating());
@@ -88,8 +88,8 @@ public class FeedbackForm extends AppCompatActivity {
         values.put("Q9", rbSpeedofService.getRating());
         values.put("Q10", rbAmbiance.getRating());
 
-        values.put("Q11", getRadioButtonString(rgValueofMoney));
-        values.put("Q12", getRadioButtonString(rgRecommend));
+        values.put("Q11", getRadioButtonValue(rgValueofMoney));
+        values.put("Q12", getRadioButtonValue(rgRecommend));
         values.put("COMMENTS", comment.getText().toString());
 
         values.put("USER_NAME", user.get("name"));
@@ -101,15 +101,14 @@ public class FeedbackForm extends AppCompatActivity {
 
         Uri uri = getContentResolver().insert(FeedbackContract.Results.CONTENT_URI, values);
         // The new row's id is the last path segment of the returned uri.
-        long orderID = ContentUris.parseId(uri);
-        return orderID;
+        return ContentUris.parseId(uri);
     }
 
     /**
      * Expects one button in the group to be checked. The stored value comes from that button's
      * text, not its id.
      */
-    private int getRadioButtonString(RadioGroup radioGroup) {
+    private int getRadioButtonValue(RadioGroup radioGroup) {
         int selectedId = radioGroup.getCheckedRadioButtonId();
         radioButton = (RadioButton) findViewById(selectedId);
         return getRadioChoiceValue(radioButton.getText().toString());

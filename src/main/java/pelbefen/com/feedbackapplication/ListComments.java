@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ListComments extends Fragment {
 
-    private List<String> bookTitles;
+    private List<String> comments;
     private ListView listView;
     private static SQLiteDatabase sqliteDB = null;
     FeedbackCommentsAdapter adapter;
@@ -37,7 +37,7 @@ public class ListComments extends Fragment {
         View rootView = inflater.inflate(R.layout.activity_list_comments, container, false);
 
         listView = (ListView) rootView.findViewById(R.id.lstView);
-        bookTitles = new ArrayList<>();
+        comments = new ArrayList<>();
 
         sqliteDB = null;
         try {
@@ -51,16 +51,15 @@ public class ListComments extends Fragment {
                 // There is no ORDER BY, so comments appear in whatever order SQLite returns the
                 // rows.
                 do {
-                    String bookName = cursor.getString(0);
-                    bookTitles.add(bookName);
+                    comments.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
-            myAdapter = new ArrayAdapter<String>(getContext(), R.layout.list_item, R.id.lbl_comments, bookTitles);
+            myAdapter = new ArrayAdapter<String>(getContext(), R.layout.list_item, R.id.lbl_comments, comments);
             cursor.close();
         } catch (SQLiteException se) {
             Toast.makeText(getContext(), "Error creating the database", Toast.LENGTH_LONG).show();
         } finally {
-            // The strings are already copied into bookTitles, so closing here does not empty the
+            // The strings are already copied into comments, so closing here does not empty the
             // list.
             if (sqliteDB != null)
                 sqliteDB.close();

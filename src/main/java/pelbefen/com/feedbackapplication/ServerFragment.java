@@ -97,19 +97,19 @@ public class ServerFragment extends Fragment {
         }
     }
 
-    private void DrawPieChart(ArrayList<PieEntry> entries, PieChart pieChartVom, String chartLabel) {
+    private void DrawPieChart(ArrayList<PieEntry> entries, PieChart pieChart, String chartLabel) {
         PieDataSet dataSet = new PieDataSet(entries, chartLabel);
         PieData data = new PieData(dataSet);
         dataSet.setValueTextSize(18);
         dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
         dataSet.setValueTextColor(Color.WHITE);
-        pieChartVom.setData(data);
-        pieChartVom.setHoleRadius(35);
+        pieChart.setData(data);
+        pieChart.setHoleRadius(35);
         // Slices show shares of the total rather than raw counts. Counts 1 and 2 display as about
         // 33.3% and 66.7%.
-        pieChartVom.setUsePercentValues(true);
-        pieChartVom.setDrawHoleEnabled(true);
-        pieChartVom.invalidate();
+        pieChart.setUsePercentValues(true);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.invalidate();
     }
 
     /**

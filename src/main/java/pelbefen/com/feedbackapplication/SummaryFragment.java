@@ -143,17 +143,17 @@ public class SummaryFragment extends Fragment {
         }
     }
 
-    private void DrawPieChart(ArrayList<PieEntry> entries, PieChart pieChartVom, String chartLabel) {
+    private void DrawPieChart(ArrayList<PieEntry> entries, PieChart pieChart, String chartLabel) {
         PieDataSet dataSet = new PieDataSet(entries, chartLabel);
         PieData data = new PieData(dataSet);
         dataSet.setValueTextSize(18);
         dataSet.setColors(ColorTemplate.JOYFUL_COLORS);
         dataSet.setValueTextColor(Color.WHITE);
-        pieChartVom.setData(data);
-        pieChartVom.setHoleRadius(35);
-        pieChartVom.setUsePercentValues(true);
-        pieChartVom.setDrawHoleEnabled(true);
-        pieChartVom.invalidate();
+        pieChart.setData(data);
+        pieChart.setHoleRadius(35);
+        pieChart.setUsePercentValues(true);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.invalidate();
     }
 
     private void DrawChart(ArrayList<BarEntry> entries, BarChart chart) {

@@ -21,9 +21,8 @@ public class FeedbackCommentsAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View retView = LayoutInflater.from(parent.getContext()).inflate(
+        return LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_item, parent, false);
-        return retView;
     }
 
     @Override
