@@ -76,17 +76,17 @@ public class AboutPlace extends Fragment {
                 // A chart is filled only when its query returned rows. Otherwise it keeps the
                 // empty state its layout gives it.
                 if (eAmbiance.size() > 0) {
-                    PieChart pieChartAmbiance = (PieChart) rootView.findViewById(R.id.pie_chart_ambiance);
+                    PieChart pieChartAmbiance = rootView.findViewById(R.id.pie_chart_ambiance);
                     DrawPieChart(eAmbiance, pieChartAmbiance, "Ambiance");
                 }
 
                 if (eClean.size() > 0) {
-                    PieChart pieChartClean = (PieChart) rootView.findViewById(R.id.pie_chart_clean);
+                    PieChart pieChartClean = rootView.findViewById(R.id.pie_chart_clean);
                     DrawPieChart(eClean, pieChartClean, "Cleanliness");
                 }
 
                 if (eService.size() > 0) {
-                    PieChart pieChartService = (PieChart) rootView.findViewById(R.id.pie_chart_speed);
+                    PieChart pieChartService = rootView.findViewById(R.id.pie_chart_speed);
                     DrawPieChart(eService, pieChartService, "Quality of Service");
                 }
             }

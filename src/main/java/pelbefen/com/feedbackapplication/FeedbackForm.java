@@ -38,7 +38,7 @@ public class FeedbackForm extends AppCompatActivity {
 
         CreateControlsInstance();
 
-        Button btn = (Button) findViewById(R.id.btn_Submit);
+        Button btn = findViewById(R.id.btn_Submit);
 
         btn.setOnClickListener(new View.OnClickListener() {
 
@@ -110,7 +110,7 @@ public class FeedbackForm extends AppCompatActivity {
      */
     private int getRadioButtonValue(RadioGroup radioGroup) {
         int selectedId = radioGroup.getCheckedRadioButtonId();
-        radioButton = (RadioButton) findViewById(selectedId);
+        radioButton = findViewById(selectedId);
         return getRadioChoiceValue(radioButton.getText().toString());
     }
 
@@ -132,19 +132,19 @@ public class FeedbackForm extends AppCompatActivity {
     }
 
     private void CreateControlsInstance() {
-        rbOverAllExperience = (RatingBar) findViewById(R.id.overallExperience);
-        rbFood = (RatingBar) findViewById(R.id.food);
-        rbTaste = (RatingBar) findViewById(R.id.taste);
-        rbQualityofFood = (RatingBar) findViewById(R.id.quality_of_food);
-        rbCleanliness = (RatingBar) findViewById(R.id.cleanliness);
-        rbSpeedofService = (RatingBar) findViewById(R.id.spped_of_service);
-        rgRecommend = (RadioGroup) findViewById(R.id.recommend_to_fnf);
-        rgValueofMoney = (RadioGroup) findViewById(R.id.value_of_money);
-        rbAmbiance = (RatingBar) findViewById(R.id.ambiance);
+        rbOverAllExperience = findViewById(R.id.overallExperience);
+        rbFood = findViewById(R.id.food);
+        rbTaste = findViewById(R.id.taste);
+        rbQualityofFood = findViewById(R.id.quality_of_food);
+        rbCleanliness = findViewById(R.id.cleanliness);
+        rbSpeedofService = findViewById(R.id.spped_of_service);
+        rgRecommend = findViewById(R.id.recommend_to_fnf);
+        rgValueofMoney = findViewById(R.id.value_of_money);
+        rbAmbiance = findViewById(R.id.ambiance);
 
-        rgCourteous = (RadioGroup) findViewById(R.id.Courteous);
-        rgInformative = (RadioGroup) findViewById(R.id.Informative);
-        rgPrompt = (RadioGroup) findViewById(R.id.prompt_and_efficient);
-        comment = (TextInputEditText) findViewById(R.id.comment);
+        rgCourteous = findViewById(R.id.Courteous);
+        rgInformative = findViewById(R.id.Informative);
+        rgPrompt = findViewById(R.id.prompt_and_efficient);
+        comment = findViewById(R.id.comment);
     }
 }

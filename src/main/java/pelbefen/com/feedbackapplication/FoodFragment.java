@@ -92,22 +92,22 @@ public class FoodFragment extends Fragment {
                 }
 
                 if (iLineDataSets.size() > 0) {
-                    LineChart lineChart = (LineChart) rootView.findViewById(R.id.line_food_chart);
+                    LineChart lineChart = rootView.findViewById(R.id.line_food_chart);
                     DrawLineChart(iLineDataSets, lineChart, values);
                 }
 
                 if (eFood.size() > 0) {
-                    PieChart pieChartFood = (PieChart) rootView.findViewById(R.id.pie_chart_food);
+                    PieChart pieChartFood = rootView.findViewById(R.id.pie_chart_food);
                     DrawPieChart(eFood, pieChartFood, "Food");
                 }
 
                 if (eTaste.size() > 0) {
-                    PieChart pieChartTaste = (PieChart) rootView.findViewById(R.id.pie_chart_taste);
+                    PieChart pieChartTaste = rootView.findViewById(R.id.pie_chart_taste);
                     DrawPieChart(eTaste, pieChartTaste, "Taste");
                 }
 
                 if (eQuality.size() > 0) {
-                    PieChart pieChartQuality = (PieChart) rootView.findViewById(R.id.pie_chart_quality);
+                    PieChart pieChartQuality = rootView.findViewById(R.id.pie_chart_quality);
                     DrawPieChart(eQuality, pieChartQuality, "Quality");
                 }
             }

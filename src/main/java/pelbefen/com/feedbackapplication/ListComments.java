@@ -36,7 +36,7 @@ public class ListComments extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_list_comments, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.lstView);
+        listView = rootView.findViewById(R.id.lstView);
         comments = new ArrayList<>();
 
         sqliteDB = null;

@@ -27,9 +27,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        txtName = (EditText) findViewById(R.id.txt_name);
-        txtEmail = (EditText) findViewById(R.id.txt_email);
-        txtPassword = (EditText) findViewById(R.id.txt_password);
+        txtName = findViewById(R.id.txt_name);
+        txtEmail = findViewById(R.id.txt_email);
+        txtPassword = findViewById(R.id.txt_password);
 
         findViewById(R.id.btn_register).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class ServerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.server_fragment, container, false);
-        PieChart pieChartCourteous = (PieChart) rootView.findViewById(R.id.pie_courteous);
-        PieChart pieChartInformative = (PieChart) rootView.findViewById(R.id.pie_chart_info);
-        PieChart pieChartPrompt = (PieChart) rootView.findViewById(R.id.pie_chart_prompt);
+        PieChart pieChartCourteous = rootView.findViewById(R.id.pie_courteous);
+        PieChart pieChartInformative = rootView.findViewById(R.id.pie_chart_info);
+        PieChart pieChartPrompt = rootView.findViewById(R.id.pie_chart_prompt);
 
         Handler handler = new Handler();
         // The Handler is created on the thread running onCreateView, so the queries run there too,

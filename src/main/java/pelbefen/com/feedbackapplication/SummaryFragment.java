@@ -51,9 +51,9 @@ public class SummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.summary_fragment, container, false);
-        PieChart pieChartVom = (PieChart) rootView.findViewById(R.id.pie_chart_vom);
-        PieChart pieChartRem = (PieChart) rootView.findViewById(R.id.pie_chart_recommend);
-        BarChart chart = (BarChart) rootView.findViewById(R.id.bar_chart);
+        PieChart pieChartVom = rootView.findViewById(R.id.pie_chart_vom);
+        PieChart pieChartRem = rootView.findViewById(R.id.pie_chart_recommend);
+        BarChart chart = rootView.findViewById(R.id.bar_chart);
 
         Handler handler = new Handler();
         handler.post(new Runnable() {

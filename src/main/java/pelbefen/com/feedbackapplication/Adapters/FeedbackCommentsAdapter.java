@@ -27,7 +27,7 @@ public class FeedbackCommentsAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView summaryTextView = (TextView) view.findViewById(R.id.lbl_comments);
+        TextView summaryTextView = view.findViewById(R.id.lbl_comments);
         int commentIndex = cursor.getColumnIndex(
                 FeedbackContract.Results.COLUMN_RESULT_Q13);
         String comments = cursor.getString(commentIndex);
