@@ -1,5 +1,6 @@
 package pelbefen.com.feedbackapplication;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -105,7 +106,7 @@ public class AboutPlace extends Fragment {
      */
     private void getDataForPieWithLabel(String sqlCmd, List<Entry> entries, ArrayList<PieEntry> pieEntries) {
         try {
-            sqliteDB = getContext().openOrCreateDatabase("reviews.db", 0, null);
+            sqliteDB = getContext().openOrCreateDatabase("reviews.db", Context.MODE_PRIVATE, null);
 
             cursor = sqliteDB.rawQuery(sqlCmd, null);
 
@@ -151,7 +152,7 @@ public class AboutPlace extends Fragment {
      */
     private void getDataForPie(String sqlCmd, List<Entry> entries, ArrayList<PieEntry> pieEntries) {
         try {
-            sqliteDB = getContext().openOrCreateDatabase("reviews.db", 0, null);
+            sqliteDB = getContext().openOrCreateDatabase("reviews.db", Context.MODE_PRIVATE, null);
 
             cursor = sqliteDB.rawQuery(sqlCmd, null);
 
